@@ -1,0 +1,5 @@
+package com.gallelor.controller;
+
+public enum AlarmType {
+	TARGET_REACHED, DISCONNECTED
+}

@@ -1,0 +1,5 @@
+package com.gallelor.setup;
+
+public interface OnClickNextListener {
+	void onClickedNext();
+}

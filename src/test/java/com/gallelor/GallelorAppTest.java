@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -71,11 +70,11 @@ public class GallelorAppTest {
 		return intent;
 	}
 
-	/** Answers the last permission request the way Android delivers it. */
-	private void answer(ActSplash splash, int result) {
+	/** Answers the last permission request with what the app now holds, the way Android delivers it. */
+	private void answer(ActSplash splash) {
 		PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
 		int[] results = new int[request.requestedPermissions.length];
-		Arrays.fill(results, result);
+		for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
 		Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
 				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
 		shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
@@ -124,14 +123,19 @@ public class GallelorAppTest {
 		ActSplash splash = startSplash();
 		assertArrayEquals(PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 
-		answer(splash, PackageManager.PERMISSION_DENIED);
+		// Storage granted, location and Bluetooth denied; then location denied alone.
+		answer(splash);
 		assertEquals("需要存储、位置和蓝牙权限。", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+				shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+		answer(splash);
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
 				shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 		assertNull(afterSplash(splash));
 
 		shadowOf(app).grantPermissions(PERMISSIONS);
-		answer(splash, PackageManager.PERMISSION_GRANTED);
+		answer(splash);
 		assertEquals(ActSetup.class.getName(), afterSplash(splash).getComponent().getClassName());
 	}
 

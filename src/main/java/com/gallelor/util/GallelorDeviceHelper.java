@@ -39,11 +39,11 @@ public class GallelorDeviceHelper {
 
 	/**
 	 * Builds the 6-byte settings write from the wanted targets of probes 0 and 1, so at least two
-	 * probes are required. The cast keeps only the low byte of each target.
+	 * probes are required. Each target is written low byte first.
 	 */
 	public static byte[] convert(GallelorDevice gallelorDevice) {
-		byte wanted_target_probe0 = (byte) gallelorDevice.getProbes().get(0).getWantedTargetTempDevice();
-		byte wanted_target_probe1 = (byte) gallelorDevice.getProbes().get(1).getWantedTargetTempDevice();
+		int wanted_target_probe0 = gallelorDevice.getProbes().get(0).getWantedTargetTempDevice();
+		int wanted_target_probe1 = gallelorDevice.getProbes().get(1).getWantedTargetTempDevice();
 
 		//최고 사용 온도 하위바이트(7~0비트) = uint16 & 0xFF
 		//최고 사용 온도 상위바이트(15~8비트) = uint16 & 0xFF00
@@ -60,9 +60,9 @@ public class GallelorDeviceHelper {
 		};
 
 		changed[0] = (byte) (wanted_target_probe0 & 0xff);
-		changed[1] = (byte) (wanted_target_probe0 & 0xff00);
+		changed[1] = (byte) ((wanted_target_probe0 & 0xff00) >> 8);
 		changed[2] = (byte) (wanted_target_probe1 & 0xff);
-		changed[3] = (byte) (wanted_target_probe1 & 0xff00);
+		changed[3] = (byte) ((wanted_target_probe1 & 0xff00) >> 8);
 		// The alarm flag sits in bit 1: active gives 0x02, inactive gives 0x00.
 		changed[4] = (byte) ((byte) (gallelorDevice.isWantedAlarmActive() ? 1 : 0) << 1);
 

@@ -116,6 +116,9 @@ public class ActSplash extends AppCompatActivity {
 
                     if (hasPermission && hasPermissionLocation && hasPermissionBluetooth) {
                         goToAppropriatePage();
+                    } else {
+                        // A later permission was denied: handled as a denial, which asks again.
+                        onRequestPermissionsResult(requestCode, permissions, new int[]{PackageManager.PERMISSION_DENIED});
                     }
                 } else {
                     // Asks again only for the first permission still missing. Each further denial

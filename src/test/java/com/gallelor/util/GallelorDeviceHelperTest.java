@@ -71,5 +71,7 @@ public class GallelorDeviceHelperTest {
 		probe1.setWantedTargetTempDevice(100);
 		device.setWantedAlarmActive(false);
 		assertArrayEquals(frame(0xC8, 0, 0x64, 0, 0, 0x2C), GallelorDeviceHelper.convert(device));
+		probe0.setWantedTargetTempDevice(300);
+		assertArrayEquals(frame(0x2C, 0x01, 0x64, 0, 0, 0x91), GallelorDeviceHelper.convert(device));
 	}
 }

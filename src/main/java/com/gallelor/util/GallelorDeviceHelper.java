@@ -25,12 +25,12 @@ public class GallelorDeviceHelper {
 	 * ignoring case. Unknown names fall back to 0, the same as Blaze. A null name throws
 	 * NullPointerException.
 	 */
-	public static int getDeviceType(String deivceName) {
-		if (deivceName.contains(Blaze)) {
+	public static int getDeviceType(String deviceName) {
+		if (deviceName.contains(Blaze)) {
 			return 0;
-		} else if (deivceName.equalsIgnoreCase(Blazing) || deivceName.equalsIgnoreCase(Mliter) || deivceName.equalsIgnoreCase(Primaster)) {
+		} else if (deviceName.equalsIgnoreCase(Blazing) || deviceName.equalsIgnoreCase(Mliter) || deviceName.equalsIgnoreCase(Primaster)) {
 			return 1;
-		} else if (deivceName.equalsIgnoreCase(Spark) || deivceName.equalsIgnoreCase(Grillsmart)) {
+		} else if (deviceName.equalsIgnoreCase(Spark) || deviceName.equalsIgnoreCase(Grillsmart)) {
 			return 2;
 		} else {
 			return 0;
@@ -94,10 +94,10 @@ public class GallelorDeviceHelper {
 		}
 
 		//알람 설정(0:비활성, 1:활성)
-		boolean isDeivceAlarmActive = (origin[8] & 0xFF & 0x02) > 1;
+		boolean isDeviceAlarmActive = (origin[8] & 0xFF & 0x02) > 1;
 
 		//온도 섭씨 화씨(0:섭씨, 1:화씨)
-		boolean isCUnite = (origin[8] & 0xFF & 0x01) == 0;
+		boolean isCUnit = (origin[8] & 0xFF & 0x01) == 0;
 
 		// A low byte of 255 marks the probe as absent and drops its live data. The high byte is
 		// not checked.
@@ -109,7 +109,7 @@ public class GallelorDeviceHelper {
 			// A high byte of 0xFF reads as negative: 0xF6, 0xFF gives 65526 - 65536 = -10.
 			if ((origin[1] & 0xFF) == 0xFF) totalProbe1 = totalProbe1 - 65536;
 
-			if (!isCUnite) {
+			if (!isCUnit) {
 				totalProbe1 = TempUtils.convertFToC(totalProbe1);
 			}
 
@@ -141,7 +141,7 @@ public class GallelorDeviceHelper {
 			int totalProbe2 = ((origin[3] & 0xFF) << 8) + (origin[2] & 0xFF);
 			if ((origin[3] & 0xFF) == 0xFF) totalProbe2 = totalProbe2 - 65536;
 
-			if (!isCUnite) {
+			if (!isCUnit) {
 				totalProbe2 = TempUtils.convertFToC(totalProbe2);
 			}
 
@@ -168,15 +168,15 @@ public class GallelorDeviceHelper {
 		// Targets get no sign handling, unlike current temperatures.
 		int targetProbe2 = ((origin[7] & 0xFF) << 8) + (origin[6] & 0xFF);
 
-		if (!isCUnite) {
+		if (!isCUnit) {
 			targetProbe1 = TempUtils.convertFToC(targetProbe1);
 			targetProbe2 = TempUtils.convertFToC(targetProbe2);
 		}
 		probe1.setTargetTempDevice(targetProbe1);
 		probe2.setTargetTempDevice(targetProbe2);
 
-		gallelorDevice.setCUnit(isCUnite);
-		gallelorDevice.setDeviceAlarmActive(isDeivceAlarmActive);
+		gallelorDevice.setCUnit(isCUnit);
+		gallelorDevice.setDeviceAlarmActive(isDeviceAlarmActive);
 
 		// An empty list means a first parse. Wanted values are seeded from the device only then,
 		// so later frames leave them unchanged.
@@ -186,7 +186,7 @@ public class GallelorDeviceHelper {
 
 			probe1.setWantedTargetTempDevice(probe1.getTargetTempDevice());
 			probe2.setWantedTargetTempDevice(probe2.getTargetTempDevice());
-			gallelorDevice.setWantedAlarmActive(isDeivceAlarmActive);
+			gallelorDevice.setWantedAlarmActive(isDeviceAlarmActive);
 		} else {
 			probes.set(0, probe1);
 			probes.set(1, probe2);

@@ -6,7 +6,7 @@ package com.gallelor.model;
 public class InitProperties {
 	private final long startTime;
 	private final int startTemp;
-	private boolean hasNotSet;
+	private boolean recorded;
 
 	public InitProperties(long startTime, int startTemp) {
 		this.startTime = startTime;
@@ -21,11 +21,11 @@ public class InitProperties {
 		return startTemp;
 	}
 
-	public boolean isHasNotSet() {
-		return hasNotSet;
+	public boolean isRecorded() {
+		return recorded;
 	}
 
-	public void setHasNotSet(boolean hasNotSet) {
-		this.hasNotSet = hasNotSet;
+	public void setRecorded(boolean recorded) {
+		this.recorded = recorded;
 	}
 }

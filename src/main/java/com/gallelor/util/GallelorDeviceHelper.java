@@ -124,10 +124,10 @@ public class GallelorDeviceHelper {
 
 			// Written only while the flag is false, then the flag is set, so only the first
 			// reading becomes the start time and temperature.
-			if (!probe1.getInitProperties().isHasNotSet()) {
+			if (!probe1.getInitProperties().isRecorded()) {
 				InitProperties initProperties = new InitProperties(System.currentTimeMillis(), totalProbe1);
 				probe1.setInitProperties(initProperties);
-				probe1.getInitProperties().setHasNotSet(true);
+				probe1.getInitProperties().setRecorded(true);
 			}
 
 			SQLiteManager.getInstance().addLiveData(entLiveData);
@@ -154,10 +154,10 @@ public class GallelorDeviceHelper {
 			probe2.setActive(true);
 			probe2.setCurrentTemp(totalProbe2);
 
-			if (!probe2.getInitProperties().isHasNotSet()) {
+			if (!probe2.getInitProperties().isRecorded()) {
 				InitProperties initProperties = new InitProperties(System.currentTimeMillis(), totalProbe2);
 				probe2.setInitProperties(initProperties);
-				probe2.getInitProperties().setHasNotSet(true);
+				probe2.getInitProperties().setRecorded(true);
 			}
 
 			SQLiteManager.getInstance().addLiveData(entLiveData);

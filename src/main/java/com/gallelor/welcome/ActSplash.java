@@ -37,8 +37,8 @@ public class ActSplash extends AppCompatActivity {
      * This one request code is shared by all permission requests here, including location and
      * Bluetooth.
      */
-    private static final int REQUEST_WRITE_STORAGE = 112;
-    private boolean hasPermission;
+    private static final int REQUEST_PERMISSIONS = 112;
+    private boolean hasPermissionStorage;
 
     private boolean hasPermissionLocation;
     private boolean hasPermissionBluetooth;
@@ -50,7 +50,7 @@ public class ActSplash extends AppCompatActivity {
         Log.d(TAG, "onCreate: ");
 
         // check permission
-        hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        hasPermissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
 
         hasPermissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
@@ -60,13 +60,13 @@ public class ActSplash extends AppCompatActivity {
 
         // Navigation starts only when all three are granted. Otherwise it waits for
         // onRequestPermissionsResult.
-        if (hasPermission && hasPermissionLocation && hasPermissionBluetooth) {
+        if (hasPermissionStorage && hasPermissionLocation && hasPermissionBluetooth) {
             goToAppropriatePage();
         } else {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH},
-                    REQUEST_WRITE_STORAGE);
+                    REQUEST_PERMISSIONS);
         }
 
         // This runs after the permission branch, but the page switch is posted with a delay, so
@@ -102,19 +102,19 @@ public class ActSplash extends AppCompatActivity {
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_WRITE_STORAGE: {
+            case REQUEST_PERMISSIONS: {
                 // Only the first result is read, so all three permissions are queried again before
                 // moving on.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                    hasPermissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED;
                     hasPermissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED;
                     hasPermissionBluetooth = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) ==
                             PackageManager.PERMISSION_GRANTED;
 
-                    if (hasPermission && hasPermissionLocation && hasPermissionBluetooth) {
+                    if (hasPermissionStorage && hasPermissionLocation && hasPermissionBluetooth) {
                         goToAppropriatePage();
                     } else {
                         // A later permission was denied: handled as a denial, which asks again.
@@ -123,21 +123,21 @@ public class ActSplash extends AppCompatActivity {
                 } else {
                     // Asks again only for the first permission still missing. Each further denial
                     // returns here and repeats the request and the toast.
-                    if (!hasPermission)
+                    if (!hasPermissionStorage)
                         ActivityCompat.requestPermissions(
                                 this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                REQUEST_WRITE_STORAGE);
+                                REQUEST_PERMISSIONS);
                     else if (!hasPermissionLocation)
                         ActivityCompat.requestPermissions(
                                 this,
                                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                                REQUEST_WRITE_STORAGE);
+                                REQUEST_PERMISSIONS);
                     else if (!hasPermissionBluetooth)
                         ActivityCompat.requestPermissions(
                                 this,
                                 new String[]{Manifest.permission.BLUETOOTH},
-                                REQUEST_WRITE_STORAGE);
+                                REQUEST_PERMISSIONS);
                     Toast.makeText(this, getResources().getString(R.string.permission_error), Toast.LENGTH_LONG).show();
                 }
                 return;

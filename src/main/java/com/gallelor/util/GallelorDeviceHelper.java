@@ -64,7 +64,7 @@ public class GallelorDeviceHelper {
 		changed[2] = (byte) (wanted_target_probe1 & 0xff);
 		changed[3] = (byte) ((wanted_target_probe1 & 0xff00) >> 8);
 		// The alarm flag sits in bit 1: active gives 0x02, inactive gives 0x00.
-		changed[4] = (byte) ((byte) (gallelorDevice.isWantedAlarmActive() ? 1 : 0) << 1);
+		changed[4] = (byte) ((gallelorDevice.isWantedAlarmActive() ? 1 : 0) << 1);
 
 		// The checksum is the sum of bytes 0 to 4 kept to 8 bits. For example, 0x50 + 0x3C + 0x02
 		// = 0x8E, while 0xC8 + 0x64 = 0x12C stores 0x2C.
